@@ -1,0 +1,23 @@
+package dev.lu.spearaim;
+
+/** The client config, {@code spearaim-client-v4.toml}. */
+public final class ClientConfig {
+
+    public static final ConfigSpec SPEC = new ConfigSpec("client")
+            .define("jabAnimationOnlyOnAttack", true)
+            .define("chargeFeedbackEveryHit", true);
+
+    static {
+        SPEC.reload();
+    }
+
+    private ClientConfig() {}
+
+    public static boolean jabAnimationOnlyOnAttack() {
+        return SPEC.get("jabAnimationOnlyOnAttack");
+    }
+
+    public static boolean chargeFeedbackEveryHit() {
+        return SPEC.get("chargeFeedbackEveryHit");
+    }
+}

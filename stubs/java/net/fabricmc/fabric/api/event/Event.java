@@ -1,0 +1,12 @@
+// Stand-in of Fabric API.
+package net.fabricmc.fabric.api.event;
+
+import java.util.*;
+
+/** The registered listeners, which the host calls in order. */
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+
+    public void register(T listener) { listeners.add(listener); }
+    public List<T> listeners() { return listeners; }
+}

@@ -1,0 +1,9 @@
+// Stand-in of Minecraft 26.2.
+package net.minecraft.network;
+
+import io.netty.buffer.*;
+
+@SuppressWarnings("deprecation")
+public class RegistryFriendlyByteBuf extends DuplicatedByteBuf {
+    public RegistryFriendlyByteBuf(ByteBuf source) { super(source); }
+}

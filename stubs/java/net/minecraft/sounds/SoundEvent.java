@@ -1,0 +1,6 @@
+// Stand-in of Minecraft 26.2.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {}
