@@ -1,4 +1,4 @@
-// Stand-in of Fabric API.
+// Stand-in.
 package net.fabricmc.api;
 
 public interface ModInitializer {

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.client;
 
 import java.util.*;
@@ -17,10 +17,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.component.PiercingWeapon;
 import net.minecraft.world.level.Level;
 
-/**
- * The client. Its level holds a copy of each server entity under the same id. The local player leads its own
- * position, look, motion and sprint, which reach the server each tick; a tick also runs the integrated server.
- */
+/** The client: its level copies the server's entities under the same ids; a tick also runs the server. */
 public class Minecraft {
     private static Minecraft instance;
 
@@ -28,9 +25,7 @@ public class Minecraft {
     public Level level;
     public MultiPlayerGameMode gameMode;
     public final List<Component> chat = new ArrayList<>();
-    /** The render state of each living entity, by id, as last drawn. */
     public final Map<Integer, ArmedEntityRenderState> renderStates = new HashMap<>();
-    /** Keys: a press of attack is handled by the next tick; use is held down. */
     public boolean attackPressed;
     public boolean useKeyDown;
     private ServerGamePacketListenerImpl connection;
@@ -41,9 +36,7 @@ public class Minecraft {
     public void execute(Runnable task) { task.run(); }
 
     public void connect(ServerGamePacketListenerImpl connection) {
-        if (this.connection != null) {
-            this.connection.player.level().removeEntity(this.connection.player);
-        }
+        if (this.connection != null) this.connection.player.level().removeEntity(this.connection.player);
         this.connection = connection;
         level = new Level();
         player = new LocalPlayer(level, connection.player.getName().getString());
@@ -56,9 +49,7 @@ public class Minecraft {
     public void tick() {
         pick(1.0F);
         PiercingWeapon weapon = player.getMainHandItem().get(DataComponents.PIERCING_WEAPON);
-        if (attackPressed && weapon != null) {
-            gameMode.piercingAttack(weapon);
-        }
+        if (attackPressed && weapon != null) gameMode.piercingAttack(weapon);
         attackPressed = false;
         if (useKeyDown && !player.isUsingItem() && player.getMainHandItem().has(DataComponents.KINETIC_WEAPON)) {
             gameMode.useItem(player, InteractionHand.MAIN_HAND);
@@ -67,14 +58,12 @@ public class Minecraft {
         ServerPlayer serverPlayer = connection.player;
         serverPlayer.setPos(player.position());
         serverPlayer.setYRot(player.getYRot());
-        serverPlayer.setXRot(player.getXRot());
         serverPlayer.setSprinting(player.isSprinting());
         serverPlayer.level().getServer().tick();
         copyServerEntities();
         ClientTickEvents.END_CLIENT_TICK.listeners().forEach(listener -> listener.onEndTick(this));
     }
 
-    /** A frame drawn partialTick of the way from the last tick's positions to the current ones. */
     public void renderFrame(float partialTick) {
         pick(partialTick);
         for (Entity entity : level.getAllEntities()) {

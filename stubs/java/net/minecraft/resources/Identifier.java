@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {

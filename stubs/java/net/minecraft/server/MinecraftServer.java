@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.server;
 
 import java.util.Set;
@@ -9,22 +9,17 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 
-/** The integrated server: one level, run on the caller's thread. */
 public class MinecraftServer {
     private final ServerLevel level = new ServerLevel(this);
 
-    public ServerLevel overworld() { return level; }
     public void execute(Runnable task) { task.run(); }
     public void tick() { level.tick(); }
 
-    /** A player joins: the local client when given, else a remote player, who takes the mod's payloads if it has it. */
     public ServerPlayer placeNewPlayer(String name, Minecraft client, boolean withMod) {
         ServerPlayer player = new ServerPlayer(level, name);
         player.connection = new ServerGamePacketListenerImpl(player, client, withMod ? ClientPlayNetworking.channels() : Set.of());
         level.addFreshEntity(player);
-        if (client != null) {
-            client.connect(player.connection);
-        }
+        if (client != null) client.connect(player.connection);
         ServerPlayConnectionEvents.JOIN.listeners().forEach(listener -> listener.onPlayReady(player.connection, null, this));
         return player;
     }

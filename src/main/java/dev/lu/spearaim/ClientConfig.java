@@ -1,6 +1,5 @@
 package dev.lu.spearaim;
 
-/** The client config, {@code spearaim-client-v4.toml}. */
 public final class ClientConfig {
 
     public static final ConfigSpec SPEC = new ConfigSpec("client")

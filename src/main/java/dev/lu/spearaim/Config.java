@@ -1,8 +1,6 @@
 package dev.lu.spearaim;
 
-/**
- * The server config, {@code spearaim-server-v4.toml}. The server sends it to each client with the mod when it joins.
- */
+/** The server config, which the server sends to each client with the mod when it joins. */
 public final class Config {
 
     public static final ConfigSpec SPEC = new ConfigSpec("server")

@@ -8,7 +8,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,15 +15,15 @@ import java.util.Map;
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
- * One TOML file in the config dir, {@code spearaim-<name>-<version>.toml}, with a default for each key. A dotted key
- * is a value in a table. The file is written with the defaults when it is missing; a key that is missing or has the
- * wrong type takes its default.
+ * A TOML file in the config dir with a default for each key (a dotted key is in a table). A missing file is written
+ * with the defaults; a missing or mistyped key takes its default.
  */
 public final class ConfigSpec {
 
     private final Path file;
     private final Map<String, Object> defaults = new LinkedHashMap<>();
     private final Map<String, Object> values = new LinkedHashMap<>();
+    private Runnable onReload = () -> { };
     private boolean loaded;
 
     public ConfigSpec(String name) {
@@ -34,6 +33,12 @@ public final class ConfigSpec {
 
     public ConfigSpec define(String key, Object defaultValue) {
         defaults.put(key, defaultValue);
+        return this;
+    }
+
+    /** Runs after every load, to derive what is read from the values. */
+    public ConfigSpec onReload(Runnable listener) {
+        onReload = listener;
         return this;
     }
 
@@ -52,6 +57,7 @@ public final class ConfigSpec {
             CommentedConfig read = TomlFormat.instance().createParser().parse(Files.readString(file, StandardCharsets.UTF_8));
             defaults.forEach((key, fallback) -> values.put(key, typed(read.get(key), fallback)));
             loaded = true;
+            onReload.run();
         } catch (IOException exception) {
             throw new UncheckedIOException("Could not load " + file, exception);
         }
@@ -74,11 +80,11 @@ public final class ConfigSpec {
 
     /** The current values, in the order they were defined. */
     public List<Object> values() {
-        return new ArrayList<>(values.values());
+        return List.copyOf(values.values());
     }
 
     public List<Object> defaults() {
-        return new ArrayList<>(defaults.values());
+        return List.copyOf(defaults.values());
     }
 
     public String toToml() {

@@ -1,13 +1,44 @@
-// Stand-in of Fabric Loader.
+// Stand-in.
 package net.fabricmc.loader.api;
 
+import com.google.gson.*;
+
 import java.nio.file.Path;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
+import net.fabricmc.loader.impl.launch.MixinService;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
 
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 
     public static FabricLoader getInstance() { return INSTANCE; }
-
-    /** The setting fabric.configDir names it; "config" in the working directory by default. */
     public Path getConfigDir() { return Path.of(System.getProperty("fabric.configDir", "config")); }
+
+    /** Runs the entry points and the item component event, starts the server and joins the local client. */
+    public static Minecraft start() throws ReflectiveOperationException {
+        JsonObject entrypoints = MixinService.modJson().getAsJsonObject("entrypoints");
+        for (JsonElement main : entrypoints.getAsJsonArray("main")) {
+            ((ModInitializer) create(main)).onInitialize();
+        }
+        for (JsonElement client : entrypoints.getAsJsonArray("client")) {
+            ((ClientModInitializer) create(client)).onInitializeClient();
+        }
+        modifyItemComponents();
+        Minecraft minecraft = new Minecraft();
+        new MinecraftServer().placeNewPlayer("Player", minecraft, true);
+        return minecraft;
+    }
+
+    public static void modifyItemComponents() {
+        DefaultItemComponentEvents.MODIFY.listeners().forEach(listener ->
+                listener.modify((item, edit) -> edit.accept(item.components())));
+    }
+
+    private static Object create(JsonElement className) throws ReflectiveOperationException {
+        return Class.forName(className.getAsString()).getConstructor().newInstance();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
@@ -9,7 +9,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.PiercingWeapon;
 
-/** The client's player actions; the integrated server handles each at once. */
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
 
@@ -20,7 +19,6 @@ public class MultiPlayerGameMode {
         serverPlayer().setItemSlot(EquipmentSlot.MAINHAND, minecraft.player.getMainHandItem());
     }
 
-    /** The stab action, which the server runs unless the item cannot attack yet, then the local effects. */
     public void piercingAttack(PiercingWeapon weapon) {
         ensureHasSentCarriedItem();
         ServerPlayer player = serverPlayer();

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.core.component;
 
-public record DataComponentType<T>(String name) {}
+public final class DataComponentType<T> {}

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
@@ -8,7 +8,6 @@ import java.util.Collection;
 import java.util.function.IntFunction;
 
 public interface ByteBufCodecs {
-    /** Seven bits a byte, low bits first; the high bit says that another byte follows. */
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((buffer, value) -> {
         int rest = value;
         while ((rest & ~0x7F) != 0) {
@@ -36,7 +35,6 @@ public interface ByteBufCodecs {
         buffer.writeBytes(bytes);
     }, buffer -> buffer.readCharSequence(VAR_INT.decode(buffer), StandardCharsets.UTF_8).toString());
 
-    /** A size, then the elements; a size over maxSize is refused on both sides. */
     static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory,
             StreamCodec<? super B, V> element, int maxSize) {
         return StreamCodec.of((buffer, values) -> {
@@ -53,9 +51,7 @@ public interface ByteBufCodecs {
     }
 
     private static int checked(int size, int maxSize) {
-        if (size > maxSize) {
-            throw new IllegalArgumentException(size + " elements is larger than the maximum of " + maxSize);
-        }
+        if (size > maxSize) throw new IllegalArgumentException(size + " elements, over the maximum of " + maxSize);
         return size;
     }
 }

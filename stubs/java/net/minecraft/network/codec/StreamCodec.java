@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.network.codec;
 
 import java.util.function.*;

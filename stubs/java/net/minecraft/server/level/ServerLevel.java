@@ -1,7 +1,7 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.server.level;
 
-import java.util.*;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
@@ -15,13 +15,7 @@ public class ServerLevel extends Level {
     public MinecraftServer getServer() { return server; }
 
     public List<ServerPlayer> players() {
-        List<ServerPlayer> players = new ArrayList<>();
-        for (Entity entity : getAllEntities()) {
-            if (entity instanceof ServerPlayer player) {
-                players.add(player);
-            }
-        }
-        return players;
+        return getAllEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
     public void tick() {
@@ -29,14 +23,11 @@ public class ServerLevel extends Level {
         getAllEntities().forEach(Entity::tick);
     }
 
-    /** Hands the event to the entity's copy in each joined client's level. */
     public void broadcastEntityEvent(Entity entity, byte event) {
         for (ServerPlayer player : players()) {
             Minecraft client = player.connection.client;
             Entity copy = client == null ? null : client.level.getEntity(entity.getId());
-            if (copy != null) {
-                copy.handleEntityEvent(event);
-            }
+            if (copy != null) copy.handleEntityEvent(event);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.server.network;
 
 import java.util.*;
@@ -11,11 +11,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 
-/**
- * A player's connection, both ends. The local client gets what is sent at once; a remote player, who has no client
- * in this process, keeps it in received. channels are the payload types the client takes, serverChannels those
- * the server takes, as each side announced them at join.
- */
+/** A player's connection, both ends; a remote player, with no client here, keeps what it gets in received. */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
     public final Minecraft client;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -18,7 +18,6 @@ public class LivingEntity extends Entity {
     public boolean swinging;
     public int swingTime;
     public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
-    /** The game time at which each target, by id, was last struck by this entity's kinetic weapon. */
     public final Map<Integer, Long> recentKineticEnemies = new HashMap<>();
     protected ItemStack useItem = ItemStack.EMPTY;
     private int useItemTicks;
@@ -37,7 +36,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** The new velocity is half the old one minus the push along (x, z). */
     public void knockback(double strength, double x, double z) {
         if (strength > 0.0) {
             setDeltaMovement(getDeltaMovement().scale(0.5).subtract(new Vec3(x, 0.0, z).normalize().scale(strength)));
@@ -51,13 +49,8 @@ public class LivingEntity extends Entity {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
-
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 
-    /** Attack damage (base 1) or attack speed (base 4) with the main hand item's modifiers. */
     public double getAttributeValue(Identifier attribute) {
         double base = attribute.equals(Attributes.ATTACK_SPEED) ? 4.0 : 1.0;
         return getMainHandItem().getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).compute(attribute, base);
@@ -83,30 +76,21 @@ public class LivingEntity extends Entity {
 
     private int getCurrentSwingDuration() { return getItemInHand(swingingArm).getSwingAnimation().duration(); }
 
-    /** On the server a kinetic weapon in use sweeps for contacts each tick of use. */
     @Override
     public void tick() {
         KineticWeapon weapon = useItem.get(DataComponents.KINETIC_WEAPON);
-        if (isUsingItem()) {
-            useItemTicks++;
-        }
+        if (isUsingItem()) useItemTicks++;
         if (weapon != null && level() instanceof ServerLevel) {
             weapon.damageEntities(useItem, useItemTicks, this, EquipmentSlot.MAINHAND);
         }
-        if (swinging && ++swingTime >= getCurrentSwingDuration()) {
-            swinging = false;
-        }
-        if (!swinging) {
-            swingTime = 0;
-        }
+        if (swinging && ++swingTime >= getCurrentSwingDuration()) swinging = false;
+        if (!swinging) swingTime = 0;
         super.tick();
     }
 
     @Override
     public void handleEntityEvent(byte event) {
-        if (event == 2) {
-            onKineticHit();
-        }
+        if (event == 2) onKineticHit();
     }
 
     private void onKineticHit() {
@@ -114,9 +98,7 @@ public class LivingEntity extends Entity {
         if (now - lastKineticHitFeedbackTime > 10L) {
             lastKineticHitFeedbackTime = now;
             KineticWeapon weapon = useItem.get(DataComponents.KINETIC_WEAPON);
-            if (weapon != null) {
-                weapon.makeLocalHitSound(this);
-            }
+            if (weapon != null) weapon.makeLocalHitSound(this);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentMap;

@@ -1,10 +1,9 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.*;
 import net.minecraft.world.item.component.SwingAnimation;
 
-/** A stack reads its item's default components; the stand-in has no counts and no per-stack changes. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null);
 

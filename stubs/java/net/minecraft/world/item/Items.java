@@ -1,18 +1,16 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item;
 
 import java.util.Optional;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.component.*;
 
-/**
- * The seven spears with their vanilla components. The numbers are attackDuration, damageMultiplier, delay,
- * dismountTime, dismountThreshold, knockbackTime, knockbackThreshold, damageTime, damageThreshold; times in seconds.
- */
+/** Spears: attackDuration, damageMultiplier, delay, then time and threshold of dismount, knockback, damage. */
 public final class Items {
     public static final Item WOODEN_SPEAR = spear(ToolMaterial.WOOD, 0.65F, 0.7F, 0.75F, 5.0F, 14.0F, 10.0F, 5.1F, 15.0F, 4.6F);
     public static final Item STONE_SPEAR = spear(ToolMaterial.STONE, 0.75F, 0.82F, 0.7F, 4.5F, 13.0F, 9.0F, 5.1F, 13.75F, 4.6F);
@@ -24,17 +22,16 @@ public final class Items {
 
     private static Item spear(ToolMaterial material, float... v) {
         boolean wood = material == ToolMaterial.WOOD;
+        Optional<SoundEvent> hit = Optional.of(wood ? SoundEvents.SPEAR_WOOD_HIT : SoundEvents.SPEAR_HIT);
         Item item = new Item();
-        item.components().builder()
+        item.components()
                 .set(DataComponents.KINETIC_WEAPON, new KineticWeapon(10, ticks(v[2]),
                         KineticWeapon.Condition.ofAttackerSpeed(ticks(v[3]), v[4]),
                         KineticWeapon.Condition.ofAttackerSpeed(ticks(v[5]), v[6]),
                         KineticWeapon.Condition.ofRelativeSpeed(ticks(v[7]), v[8]), 0.38F, v[1],
-                        Optional.of(wood ? SoundEvents.SPEAR_WOOD_USE : SoundEvents.SPEAR_USE),
-                        Optional.of(wood ? SoundEvents.SPEAR_WOOD_HIT : SoundEvents.SPEAR_HIT)))
+                        Optional.of(wood ? SoundEvents.SPEAR_WOOD_USE : SoundEvents.SPEAR_USE), hit))
                 .set(DataComponents.PIERCING_WEAPON, new PiercingWeapon(true, false,
-                        Optional.of(wood ? SoundEvents.SPEAR_WOOD_ATTACK : SoundEvents.SPEAR_ATTACK),
-                        Optional.of(wood ? SoundEvents.SPEAR_WOOD_HIT : SoundEvents.SPEAR_HIT)))
+                        Optional.of(wood ? SoundEvents.SPEAR_WOOD_ATTACK : SoundEvents.SPEAR_ATTACK), hit))
                 .set(DataComponents.ATTACK_RANGE, new AttackRange(2.0F, 4.5F, 2.0F, 6.5F, 0.125F, 0.5F))
                 .set(DataComponents.MINIMUM_ATTACK_CHARGE, 1.0F)
                 .set(DataComponents.SWING_ANIMATION, new SwingAnimation(SwingAnimationType.STAB, ticks(v[0])))

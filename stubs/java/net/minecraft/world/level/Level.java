@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -8,7 +8,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.*;
 
-/** Entities by id, solid blocks as unit boxes, the game time and the sounds played, in order. */
 public class Level {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final List<AABB> blocks = new ArrayList<>();
@@ -24,16 +23,10 @@ public class Level {
     public List<Entity> getAllEntities() { return new ArrayList<>(entities.values()); }
 
     public List<Entity> getEntities(Entity except, AABB area, Predicate<? super Entity> filter) {
-        List<Entity> found = new ArrayList<>();
-        for (Entity entity : entities.values()) {
-            if (entity != except && entity.getBoundingBox().intersects(area) && filter.test(entity)) {
-                found.add(entity);
-            }
-        }
-        return found;
+        return entities.values().stream()
+                .filter(entity -> entity != except && entity.getBoundingBox().intersects(area) && filter.test(entity)).toList();
     }
 
-    /** The nearest block the segment enters, or a miss at its end. */
     public BlockHitResult clipIncludingBorder(ClipContext context) {
         BlockHitResult nearest = new BlockHitResult(context.to(), true);
         double best = Double.POSITIVE_INFINITY;

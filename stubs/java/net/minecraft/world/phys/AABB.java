@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.phys;
 
 import java.util.Optional;
@@ -36,7 +36,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
 
     public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
 
-    /** Squared distance from the point to the nearest point of the box. */
     public double distanceToSqr(Vec3 p) {
         double dx = Math.max(Math.max(minX - p.x(), p.x() - maxX), 0);
         double dy = Math.max(Math.max(minY - p.y(), p.y() - maxY), 0);
@@ -44,7 +43,6 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** Where the segment enters the box; empty when it misses or starts inside. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = {from.x(), from.y(), from.z()};
         double[] delta = {to.x() - from.x(), to.y() - from.y(), to.z() - from.z()};
@@ -54,9 +52,7 @@ public record AABB(double minX, double minY, double minZ, double maxX, double ma
         double exit = Double.POSITIVE_INFINITY;
         for (int i = 0; i < 3; i++) {
             if (delta[i] == 0) {
-                if (start[i] < low[i] || start[i] > high[i]) {
-                    return Optional.empty();
-                }
+                if (start[i] <= low[i] || start[i] >= high[i]) return Optional.empty();
                 continue;
             }
             double a = (low[i] - start[i]) / delta[i];

@@ -23,8 +23,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public class KineticWeaponMixin {
 
     /**
-     * The charge's contact sweep uses the attacker's reported targets while the report is fresh, as
-     * PiercingWeaponMixin does for the jab. Null means no usable report, and the sweep then runs.
+     * As PiercingWeaponMixin does for the jab: a usable charge report replaces the contact sweep.
      */
     @Redirect(method = "damageEntities",
             at = @At(value = "INVOKE",

@@ -6,10 +6,7 @@ import java.util.EnumMap;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * The spear tuning config, {@code spearaim-tuning-v4.toml}: shared values, then a table per spear. Its defaults are
- * the vanilla spears' values, so the default tuning is vanilla-equivalent.
- */
+/** The spear tuning config: shared values, then a table per spear. The defaults are the vanilla values. */
 public final class TuningConfig {
 
     public static final ConfigSpec SPEC = new ConfigSpec("tuning")
@@ -24,32 +21,30 @@ public final class TuningConfig {
             .define("forwardMovement", 0.38)
             .define("jabKnockback", true)
             .define("jabDismounts", false)
-            .define("minimumAttackCharge", 1.0);
+            .define("minimumAttackCharge", 1.0)
+            .onReload(TuningConfig::readEntries);
 
     public static final Map<SpearMaterial, Entry> PER_MATERIAL = new EnumMap<>(SpearMaterial.class);
 
     private static final String[] ENTRY_KEYS = {"attackDuration", "damageMultiplier", "delay", "dismountTime",
-        "dismountThreshold", "knockbackTime", "knockbackThreshold", "damageTime", "damageThreshold"};
+        "dismountThreshold", "knockbackTime", "knockbackThreshold", "damageTime", "damageThreshold", "attackDamageOverride"};
 
     /** The vanilla values of ENTRY_KEYS per spear, in SpearMaterial order; times in seconds. */
     private static final double[][] VANILLA = {
-        {0.65, 0.7, 0.75, 5.0, 14.0, 10.0, 5.1, 15.0, 4.6},
-        {0.75, 0.82, 0.7, 4.5, 13.0, 9.0, 5.1, 13.75, 4.6},
-        {0.85, 0.82, 0.65, 4.0, 12.0, 8.25, 5.1, 12.5, 4.6},
-        {0.95, 0.95, 0.6, 2.5, 11.0, 6.75, 5.1, 11.25, 4.6},
-        {0.95, 0.7, 0.7, 3.5, 13.0, 8.5, 5.1, 13.75, 4.6},
-        {1.05, 1.075, 0.5, 3.0, 10.0, 6.5, 5.1, 10.0, 4.6},
-        {1.15, 1.2, 0.4, 2.5, 9.0, 5.5, 5.1, 8.75, 4.6},
+        {0.65, 0.7, 0.75, 5.0, 14.0, 10.0, 5.1, 15.0, 4.6, -1.0},
+        {0.75, 0.82, 0.7, 4.5, 13.0, 9.0, 5.1, 13.75, 4.6, -1.0},
+        {0.85, 0.82, 0.65, 4.0, 12.0, 8.25, 5.1, 12.5, 4.6, -1.0},
+        {0.95, 0.95, 0.6, 2.5, 11.0, 6.75, 5.1, 11.25, 4.6, -1.0},
+        {0.95, 0.7, 0.7, 3.5, 13.0, 8.5, 5.1, 13.75, 4.6, -1.0},
+        {1.05, 1.075, 0.5, 3.0, 10.0, 6.5, 5.1, 10.0, 4.6, -1.0},
+        {1.15, 1.2, 0.4, 2.5, 9.0, 5.5, 5.1, 8.75, 4.6, -1.0},
     };
 
     static {
         for (SpearMaterial material : SpearMaterial.values()) {
-            String table = material.name().toLowerCase(Locale.ROOT);
             for (int i = 0; i < ENTRY_KEYS.length; i++) {
-                SPEC.define(table + "." + ENTRY_KEYS[i], VANILLA[material.ordinal()][i]);
+                SPEC.define(key(material, i), VANILLA[material.ordinal()][i]);
             }
-            SPEC.define(table + ".attackDamageOverride", -1.0);
-            PER_MATERIAL.put(material, new Entry(table));
         }
         SPEC.reload();
     }
@@ -120,51 +115,23 @@ public final class TuningConfig {
         return !enabled() || SPEC.values().equals(SPEC.defaults());
     }
 
+    private static String key(SpearMaterial material, int index) {
+        return material.name().toLowerCase(Locale.ROOT) + "." + ENTRY_KEYS[index];
+    }
+
+    private static void readEntries() {
+        for (SpearMaterial material : SpearMaterial.values()) {
+            double[] v = new double[ENTRY_KEYS.length];
+            for (int i = 0; i < v.length; i++) {
+                v[i] = SPEC.get(key(material, i));
+            }
+            PER_MATERIAL.put(material, new Entry(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9]));
+        }
+    }
+
     /** One spear's table; a negative attackDamageOverride means the material's damage bonus. */
-    public record Entry(String table) {
-
-        public double attackDuration() {
-            return value("attackDuration");
-        }
-
-        public double damageMultiplier() {
-            return value("damageMultiplier");
-        }
-
-        public double delay() {
-            return value("delay");
-        }
-
-        public double dismountTime() {
-            return value("dismountTime");
-        }
-
-        public double dismountThreshold() {
-            return value("dismountThreshold");
-        }
-
-        public double knockbackTime() {
-            return value("knockbackTime");
-        }
-
-        public double knockbackThreshold() {
-            return value("knockbackThreshold");
-        }
-
-        public double damageTime() {
-            return value("damageTime");
-        }
-
-        public double damageThreshold() {
-            return value("damageThreshold");
-        }
-
-        public double attackDamageOverride() {
-            return value("attackDamageOverride");
-        }
-
-        private double value(String key) {
-            return SPEC.get(table + "." + key);
-        }
+    public record Entry(double attackDuration, double damageMultiplier, double delay, double dismountTime,
+            double dismountThreshold, double knockbackTime, double knockbackThreshold, double damageTime,
+            double damageThreshold, double attackDamageOverride) {
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in of Fabric API.
+// Stand-in.
 package net.fabricmc.fabric.api.event;
 
 import java.util.*;
 
-/** The registered listeners, which the host calls in order. */
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
 

@@ -1,6 +1,5 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.client.renderer.item;
 
-/** The stand-in draws no item models. */
 public class ItemModelResolver {
 }

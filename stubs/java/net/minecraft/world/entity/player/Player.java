@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.component.DataComponents;
@@ -15,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class Player extends LivingEntity {
     private final String name;
-    /** The knockback bonus of the player's attacks (knockback attribute and enchantments). */
     public float knockbackBonus;
     private int attackStrengthTicker;
 
@@ -27,7 +26,6 @@ public class Player extends LivingEntity {
     public Component getName() { return Component.literal(name); }
     public void sendSystemMessage(Component message) {}
 
-    /** True while the attack charge, with the grace ticks, is below the item's minimum attack charge. */
     public boolean cannotAttackWithItem(ItemStack stack, int graceTicks) {
         double delayTicks = 20.0 / getAttributeValue(Attributes.ATTACK_SPEED);
         double charge = Math.min(1.0, (attackStrengthTicker + graceTicks) / delayTicks);
@@ -50,12 +48,9 @@ public class Player extends LivingEntity {
         }
     }
 
-    /** Pushes a living target along the direction and stops the attacker's sprint. */
     public void causeExtraKnockback(Entity target, float strength, Vec3 direction, DamageSource source, float damage,
             boolean markHurt) {
-        if (target instanceof LivingEntity living) {
-            living.knockback(strength, -direction.x(), -direction.z());
-        }
+        if (target instanceof LivingEntity living) living.knockback(strength, -direction.x(), -direction.z());
         setSprinting(false);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.entity.projectile;
 
 import com.mojang.datafixers.util.Either;
@@ -12,11 +12,6 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.*;
 
 public final class ProjectileUtil {
-    /**
-     * The server's sweep along the attacker's look between the range's ends: the entities whose box, grown by the
-     * hitbox margin, the segment meets before any block; the block when it is nearer than the minimum range or
-     * nothing else is hit.
-     */
     public static Either<BlockHitResult, Collection<EntityHitResult>> getHitEntitiesAlong(Entity attacker, AttackRange range,
             Predicate<Entity> filter, ClipContext.Block blockContext) {
         LivingEntity living = (LivingEntity) attacker;
@@ -28,9 +23,7 @@ public final class ProjectileUtil {
                 new ClipContext(eye, end, blockContext, ClipContext.Fluid.NONE, attacker));
         boolean blocked = block.getType() != HitResult.Type.MISS;
         if (blocked) {
-            if (eye.distanceToSqr(block.getLocation()) < eye.distanceToSqr(start)) {
-                return Either.left(block);
-            }
+            if (eye.distanceToSqr(block.getLocation()) < eye.distanceToSqr(start)) return Either.left(block);
             end = block.getLocation();
         }
         List<EntityHitResult> hits = new ArrayList<>();

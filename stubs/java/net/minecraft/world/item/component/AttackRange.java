@@ -1,9 +1,9 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item.component;
 
 import net.minecraft.world.entity.LivingEntity;
 
-/** The stand-in has no creative mode and no attacking mobs, so the survival ranges apply. */
+/** No creative mode or attacking mobs here: the survival ranges apply. */
 public record AttackRange(float minRange, float maxRange, float minCreativeRange, float maxCreativeRange, float hitboxMargin,
         float mobFactor) {
     public static AttackRange defaultFor(LivingEntity entity) {

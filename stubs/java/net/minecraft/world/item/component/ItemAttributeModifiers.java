@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item.component;
 
 import java.util.*;
@@ -13,12 +13,9 @@ public record ItemAttributeModifiers(List<Entry> modifiers) {
     public record Entry(Identifier attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {}
     public static Builder builder() { return new Builder(); }
 
-    /** The attribute's value with these modifiers added to its base. */
     public double compute(Identifier attribute, double base) {
         for (Entry entry : modifiers) {
-            if (entry.attribute().equals(attribute)) {
-                base += entry.modifier().amount();
-            }
+            if (entry.attribute().equals(attribute)) base += entry.modifier().amount();
         }
         return base;
     }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item.component;
 
 import java.util.*;
@@ -24,10 +24,6 @@ public record KineticWeapon(int contactCooldownTicks, int delayTicks, Optional<C
         public static Optional<Condition> ofRelativeSpeed(int ticks, float speed) { return Optional.of(new Condition(ticks, speed)); }
     }
 
-    /**
-     * The charge's contact sweep, each tick of use after the delay: each swept entity out of contact cooldown is
-     * stabbed with what the conditions allow, and the attacker's clients get entity event 2.
-     */
     public void damageEntities(ItemStack stack, int ticksUsed, LivingEntity attacker, EquipmentSlot slot) {
         int ticks = ticksUsed - delayTicks;
         if (ticks < 0 || !(attacker instanceof Player player) || !(attacker.level() instanceof ServerLevel level)) {

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item.component;
 
 import java.util.Optional;
@@ -18,7 +18,6 @@ public record PiercingWeapon(boolean dealsKnockback, boolean dismounts, Optional
         return target != attacker && target instanceof LivingEntity && target.isAlive();
     }
 
-    /** The jab: every entity of the sweep takes a stab with the attacker's attack damage. */
     public void attack(LivingEntity attacker, EquipmentSlot slot) {
         ItemStack stack = attacker.getItemBySlot(slot);
         AttackRange range = stack.getOrDefault(DataComponents.ATTACK_RANGE, AttackRange.defaultFor(attacker));

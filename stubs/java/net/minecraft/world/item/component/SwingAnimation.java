@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.2.
+// Stand-in.
 package net.minecraft.world.item.component;
 
 import net.minecraft.world.item.SwingAnimationType;

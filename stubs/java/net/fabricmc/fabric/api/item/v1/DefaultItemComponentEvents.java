@@ -1,4 +1,4 @@
-// Stand-in of Fabric API.
+// Stand-in.
 package net.fabricmc.fabric.api.item.v1;
 
 import java.util.function.Consumer;
@@ -15,6 +15,6 @@ public final class DefaultItemComponentEvents {
     }
 
     public interface ModifyContext {
-        void modify(Item item, Consumer<DataComponentMap.Builder> builderConsumer);
+        void modify(Item item, Consumer<DataComponentMap> builderConsumer);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of Fabric API.
+// Stand-in.
 package net.fabricmc.fabric.api.networking.v1;
 
 import io.netty.buffer.Unpooled;
@@ -24,13 +24,9 @@ public final class PayloadTypeRegistry {
         codecs.put(type.id(), codec);
     }
 
-    /** The connection's wire: the payload is written with its type's codec and read back as the other side reads it. */
     @SuppressWarnings("unchecked")
     public <T extends CustomPacketPayload> T transfer(T payload) {
         var codec = (StreamCodec<RegistryFriendlyByteBuf, T>) codecs.get(payload.type().id());
-        if (codec == null) {
-            throw new IllegalArgumentException("Payload type " + payload.type().id() + " is not registered");
-        }
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
         codec.encode(buffer, payload);
         return codec.decode(buffer);

@@ -1,4 +1,4 @@
-// Stand-in of Fabric API.
+// Stand-in.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;
@@ -16,7 +16,6 @@ public final class ServerPlayNetworking {
         RECEIVERS.put(type.id(), handler);
     }
 
-    /** The payload types the server takes, which it announces to a joining client. */
     public static Set<Identifier> channels() { return Set.copyOf(RECEIVERS.keySet()); }
 
     public static boolean canSend(ServerPlayer player, CustomPacketPayload.Type<?> type) {
@@ -27,13 +26,10 @@ public final class ServerPlayNetworking {
         player.connection.send(PayloadTypeRegistry.clientboundPlay().transfer(payload));
     }
 
-    /** A payload from the player's client arrives; one without a receiver is dropped. */
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void receive(ServerPlayer player, T payload) {
         var handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.type().id());
-        if (handler != null) {
-            handler.receive(payload, new Context(player.level().getServer(), player));
-        }
+        if (handler != null) handler.receive(payload, new Context(player.level().getServer(), player));
     }
 
     public interface PlayPayloadHandler<T extends CustomPacketPayload> {

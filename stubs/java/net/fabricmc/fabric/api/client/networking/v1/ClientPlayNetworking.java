@@ -1,4 +1,4 @@
-// Stand-in of Fabric API.
+// Stand-in.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.*;
@@ -17,7 +17,6 @@ public final class ClientPlayNetworking {
         RECEIVERS.put(type.id(), handler);
     }
 
-    /** The payload types the client takes, which it announces when it joins. */
     public static Set<Identifier> channels() { return Set.copyOf(RECEIVERS.keySet()); }
 
     public static boolean canSend(CustomPacketPayload.Type<?> type) {
@@ -30,14 +29,11 @@ public final class ClientPlayNetworking {
         ServerPlayNetworking.receive(connection.player, PayloadTypeRegistry.serverboundPlay().transfer(payload));
     }
 
-    /** A payload from the server arrives; one without a receiver is dropped. */
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void receive(T payload) {
         var handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.type().id());
         Minecraft client = Minecraft.getInstance();
-        if (handler != null) {
-            handler.receive(payload, new Context(client, client.player));
-        }
+        if (handler != null) handler.receive(payload, new Context(client, client.player));
     }
 
     public interface PlayPayloadHandler<T extends CustomPacketPayload> {
