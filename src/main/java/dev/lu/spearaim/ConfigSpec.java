@@ -36,7 +36,7 @@ public final class ConfigSpec {
         return this;
     }
 
-    /** Runs after every load, to derive what is read from the values. */
+    /** Runs after every load. */
     public ConfigSpec onReload(Runnable listener) {
         onReload = listener;
         return this;

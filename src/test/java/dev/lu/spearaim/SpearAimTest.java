@@ -96,9 +96,8 @@ class SpearAimTest {
     }
 
     /** On the line of sight as the client draws it, off it on the server. */
-    static LivingEntity drawnAhead(LivingEntity mob) {
+    static void drawnAhead(LivingEntity mob) {
         MC.level.getEntity(mob.getId()).setPos(new Vec3(0.0, 0.0, mob.position().z()));
-        return mob;
     }
 
     static void ticks(int count) {
@@ -181,9 +180,10 @@ class SpearAimTest {
     void jabStrikesWhatTheClientSawAndVanillaRunsWhenTheClientCannotReport() {
         for (int setup = 0; setup < 4; setup++) {
             reset();
-            LivingEntity seen = drawnAhead(mob(0.7, 0.0, 3.0));
+            LivingEntity seen = mob(0.7, 0.0, 3.0);
             LivingEntity ahead = mob(0.0, 0.0, 4.0);
             LivingEntity behind = mob(0.0, 0.0, -3.0);
+            drawnAhead(seen);
             if (setup == 1) {
                 set(Config.SPEC, "server", "clientAim = false");
             } else if (setup == 2) {

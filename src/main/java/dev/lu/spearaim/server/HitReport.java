@@ -7,7 +7,6 @@ import org.jetbrains.annotations.Nullable;
 /** The entity ids a client reported hitting, stamped with the server's game time when they arrived. */
 public record HitReport(IntList entityIds, long stampedGameTime) {
 
-    /** A player that keeps its latest report. */
     public interface Holder {
 
         @Nullable HitReport spearaim$getReport();

@@ -3,7 +3,6 @@ package net.minecraft.world.item.component;
 
 import net.minecraft.world.entity.LivingEntity;
 
-/** No creative mode or attacking mobs here: the survival ranges apply. */
 public record AttackRange(float minRange, float maxRange, float minCreativeRange, float maxCreativeRange, float hitboxMargin,
         float mobFactor) {
     public static AttackRange defaultFor(LivingEntity entity) {
