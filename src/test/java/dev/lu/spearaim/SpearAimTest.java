@@ -33,15 +33,7 @@ import org.junit.jupiter.api.Test;
 
 class SpearAimTest {
 
-    static final Minecraft MC;
-
-    static {
-        try {
-            MC = FabricLoader.start();
-        } catch (ReflectiveOperationException exception) {
-            throw new ExceptionInInitializerError(exception);
-        }
-    }
+    static final Minecraft MC = FabricLoader.start();
 
     static ServerPlayer server() {
         return MC.getConnection().player;
@@ -120,7 +112,7 @@ class SpearAimTest {
     }
 
     @Test
-    void startLoadsTheConfigsAndRegistersTheModWithItsMixins() throws IOException {
+    void startLoadsTheConfigsAndTheMod() throws IOException {
         reset();
         assertTrue(Files.readString(file("server")).contains("maxReportedEntities = 32"));
         assertTrue(Files.readString(file("client")).contains("chargeFeedbackEveryHit = true"));
@@ -133,7 +125,7 @@ class SpearAimTest {
     }
 
     @Test
-    void tuningReplacesTheSpearComponentsOnlyWhileEnabled() {
+    void tuningSetsSpearComponentsWhileEnabled() {
         reset();
         set(TuningConfig.SPEC, "tuning", "enabled = false\n[iron]\nattackDuration = 0.5");
         FabricLoader.modifyItemComponents();
@@ -150,7 +142,7 @@ class SpearAimTest {
     }
 
     @Test
-    void joinSendsTheServerConfigToClientsWithTheModOnly() throws IOException {
+    void joinSyncsTheServerConfig() throws IOException {
         reset();
         Files.writeString(file("server"), "maxReportedEntities = 7");
         level().getServer().placeNewPlayer("Player", MC, true);
@@ -162,7 +154,7 @@ class SpearAimTest {
     }
 
     @Test
-    void fingerprintWarnsOfMismatchesAndMissingModsUnlessVanillaEquivalent() {
+    void fingerprintWarnings() {
         reset();
         int vanilla = TuningConfig.fingerprint();
         assertTrue(MC.chat.isEmpty());
@@ -177,23 +169,19 @@ class SpearAimTest {
     }
 
     @Test
-    void jabStrikesWhatTheClientSawAndVanillaRunsWhenTheClientCannotReport() {
+    void jabStrikesWhatTheClientSawElseVanilla() {
         for (int setup = 0; setup < 4; setup++) {
             reset();
             LivingEntity seen = mob(0.7, 0.0, 3.0);
             LivingEntity ahead = mob(0.0, 0.0, 4.0);
             LivingEntity behind = mob(0.0, 0.0, -3.0);
             drawnAhead(seen);
-            if (setup == 1) {
-                set(Config.SPEC, "server", "clientAim = false");
-            } else if (setup == 2) {
-                MC.getConnection().serverChannels.remove(StabHitsPayload.TYPE.id());
-            }
+            if (setup == 1) set(Config.SPEC, "server", "clientAim = false");
+            if (setup == 2) MC.getConnection().serverChannels.remove(StabHitsPayload.TYPE.id());
+            if (setup < 3) jab();
             if (setup == 3) {
                 FramePick.clear();
                 MC.gameMode.piercingAttack(MC.player.getMainHandItem().get(DataComponents.PIERCING_WEAPON));
-            } else {
-                jab();
             }
             assertEquals(List.of(setup == 0 ? 17.0F : 20.0F, 17.0F, 20.0F),
                     List.of(seen.getHealth(), ahead.getHealth(), behind.getHealth()));
@@ -201,7 +189,7 @@ class SpearAimTest {
     }
 
     @Test
-    void serverDropsOrSkipsWhatFailsItsChecks() {
+    void serverChecksTheReport() {
         reset();
         LivingEntity target = mob(0.0, 0.0, 3.0);
         LivingEntity far = mob(0.0, 0.0, 9.0);
@@ -222,6 +210,21 @@ class SpearAimTest {
         assertEquals(17.0F, target.getHealth());
     }
 
+    @Test
+    void framePickBlocksAndMargin() {
+        int[][] blocks = {{0, 9, 0}, {0, 1, 3}, {0, 2, 1}, {0, 2, 3}};
+        for (int i = 0; i < blocks.length; i++) {
+            reset();
+            MC.player.setPos(new Vec3(0.5, 0.5, 0.0));
+            int near = mob(0.5, 0.5, 2.5).getId();
+            int margin = mob(0.5, 0.2, 3.5).getId();
+            MC.level.setBlock(blocks[i][0], blocks[i][1], blocks[i][2]);
+            MC.renderFrame(1.0F);
+            assertEquals(List.of(List.of(near, margin), List.of(near), List.of(), List.of(near)).get(i),
+                    FramePick.latest().entityIds());
+        }
+    }
+
     /** The push along +z, with a knockback bonus of 0.5. */
     static double knockback(String config, boolean sprinting) {
         reset();
@@ -234,7 +237,7 @@ class SpearAimTest {
     }
 
     @Test
-    void stabKnockbackIsOneOfPointFourPlusTheBonusWithTheFix() {
+    void stabKnockbackFix() {
         assertEquals(0.9, knockback("", false), 1e-6);
         assertFalse(level().sounds.contains(SoundEvents.PLAYER_ATTACK_KNOCKBACK));
         assertEquals(1.4, knockback("", true), 1e-6);
@@ -246,7 +249,7 @@ class SpearAimTest {
     }
 
     @Test
-    void chargeContactsGoOutEachTickAndTheSweepStrikesThem() {
+    void chargeStrikesReportedContacts() {
         reset();
         LivingEntity seen = mob(0.7, 0.0, 3.0);
         MC.useKeyDown = true;
@@ -261,7 +264,7 @@ class SpearAimTest {
     }
 
     @Test
-    void oversizedContactListsAreDroppedAndOnlyFreshReportsCount() {
+    void chargeReportSizeAndAge() {
         reset();
         HitReport kept = new HitReport(IntList.of(), 0L);
         holder().spearaim$setReport(kept);
@@ -276,7 +279,7 @@ class SpearAimTest {
     }
 
     @Test
-    void everyKineticHitPlaysItsSoundOnlyWithChargeFeedbackEveryHit() {
+    void chargeFeedbackEveryHit() {
         for (boolean every : new boolean[] {true, false}) {
             reset();
             set(ClientConfig.SPEC, "client", "chargeFeedbackEveryHit = " + every);
@@ -288,7 +291,7 @@ class SpearAimTest {
     }
 
     @Test
-    void jabSwingIsMarkedAndSentToPlayersWithTheModWithin64Blocks() {
+    void jabSwingBroadcast() {
         reset();
         ServerPlayer near = join(true);
         ServerPlayer far = join(true);
@@ -306,12 +309,9 @@ class SpearAimTest {
 
     static int swingTicks(boolean jab) {
         ticks(20);
-        if (jab) {
-            jab();
-        } else {
-            MC.player.swing(InteractionHand.MAIN_HAND);
-            ticks(1);
-        }
+        if (!jab) MC.player.swing(InteractionHand.MAIN_HAND);
+        MC.attackPressed = jab;
+        MC.tick();
         int count = 0;
         for (; MC.player.swinging; count++) {
             ticks(1);
@@ -320,7 +320,7 @@ class SpearAimTest {
     }
 
     @Test
-    void jabsKeepTheStabDurationAndOtherStabSwingsLastAndLookLikeAWhack() {
+    void jabSwingDurationAndLook() {
         reset();
         assertEquals(19, swingTicks(true));
         assertEquals(6, swingTicks(false));
@@ -329,11 +329,8 @@ class SpearAimTest {
         List<SwingAnimationType> drawn = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             ticks(20);
-            if (i == 1) {
-                jab();
-            } else if (i != 2) {
-                MC.player.swing(InteractionHand.MAIN_HAND);
-            }
+            if (i == 1) jab();
+            if (i == 0 || i == 3) MC.player.swing(InteractionHand.MAIN_HAND);
             if (i == 3) set(ClientConfig.SPEC, "client", "jabAnimationOnlyOnAttack = false");
             MC.renderFrame(0.5F);
             drawn.add(MC.renderStates.get(MC.player.getId()).swingAnimationType);

@@ -19,13 +19,19 @@ public final class FabricLoader {
     public Path getConfigDir() { return Path.of(System.getProperty("fabric.configDir", "config")); }
 
     /** Runs the entry points and the item component event, starts the server and joins the local client. */
-    public static Minecraft start() throws ReflectiveOperationException {
+    public static Minecraft start() {
         JsonObject entrypoints = MixinService.modJson().getAsJsonObject("entrypoints");
-        for (JsonElement main : entrypoints.getAsJsonArray("main")) {
-            ((ModInitializer) create(main)).onInitialize();
-        }
-        for (JsonElement client : entrypoints.getAsJsonArray("client")) {
-            ((ClientModInitializer) create(client)).onInitializeClient();
+        for (String side : new String[] {"main", "client"}) {
+            for (JsonElement name : entrypoints.getAsJsonArray(side)) {
+                Object entrypoint;
+                try {
+                    entrypoint = Class.forName(name.getAsString()).getConstructor().newInstance();
+                } catch (ReflectiveOperationException exception) {
+                    throw new IllegalStateException(exception);
+                }
+                if (entrypoint instanceof ModInitializer main) main.onInitialize();
+                if (entrypoint instanceof ClientModInitializer client) client.onInitializeClient();
+            }
         }
         modifyItemComponents();
         Minecraft minecraft = new Minecraft();
@@ -36,9 +42,5 @@ public final class FabricLoader {
     public static void modifyItemComponents() {
         DefaultItemComponentEvents.MODIFY.listeners().forEach(listener ->
                 listener.modify((item, edit) -> edit.accept(item.components())));
-    }
-
-    private static Object create(JsonElement className) throws ReflectiveOperationException {
-        return Class.forName(className.getAsString()).getConstructor().newInstance();
     }
 }

@@ -6,22 +6,20 @@ import net.minecraft.world.item.ToolMaterial;
 
 /** The seven spears that the tuning config covers. */
 public enum SpearMaterial {
-    WOODEN(Items.WOODEN_SPEAR, ToolMaterial.WOOD, true),
-    STONE(Items.STONE_SPEAR, ToolMaterial.STONE, false),
-    COPPER(Items.COPPER_SPEAR, ToolMaterial.COPPER, false),
-    IRON(Items.IRON_SPEAR, ToolMaterial.IRON, false),
-    GOLDEN(Items.GOLDEN_SPEAR, ToolMaterial.GOLD, false),
-    DIAMOND(Items.DIAMOND_SPEAR, ToolMaterial.DIAMOND, false),
-    NETHERITE(Items.NETHERITE_SPEAR, ToolMaterial.NETHERITE, false);
+    WOODEN(Items.WOODEN_SPEAR, ToolMaterial.WOOD),
+    STONE(Items.STONE_SPEAR, ToolMaterial.STONE),
+    COPPER(Items.COPPER_SPEAR, ToolMaterial.COPPER),
+    IRON(Items.IRON_SPEAR, ToolMaterial.IRON),
+    GOLDEN(Items.GOLDEN_SPEAR, ToolMaterial.GOLD),
+    DIAMOND(Items.DIAMOND_SPEAR, ToolMaterial.DIAMOND),
+    NETHERITE(Items.NETHERITE_SPEAR, ToolMaterial.NETHERITE);
 
     private final Item item;
     private final ToolMaterial toolMaterial;
-    private final boolean usesWoodSounds;
 
-    SpearMaterial(Item item, ToolMaterial toolMaterial, boolean usesWoodSounds) {
+    SpearMaterial(Item item, ToolMaterial toolMaterial) {
         this.item = item;
         this.toolMaterial = toolMaterial;
-        this.usesWoodSounds = usesWoodSounds;
     }
 
     public Item item() {
@@ -32,7 +30,8 @@ public enum SpearMaterial {
         return toolMaterial;
     }
 
+    /** Only the wooden spear has the wooden sound set. */
     public boolean usesWoodSounds() {
-        return usesWoodSounds;
+        return this == WOODEN;
     }
 }
