@@ -78,7 +78,6 @@ public final class ConfigSpec {
         return (T) values.get(key);
     }
 
-    /** The current values, in the order they were defined. */
     public List<Object> values() {
         return List.copyOf(values.values());
     }

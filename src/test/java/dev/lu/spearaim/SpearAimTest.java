@@ -166,6 +166,8 @@ class SpearAimTest {
         set(TuningConfig.SPEC, "tuning", "mobFactor = 0.4");
         assertEquals(ChatFormatting.YELLOW, ((Component) join(false).connection.received.get(0)).color());
         assertNotEquals(vanilla, TuningConfig.fingerprint());
+        set(TuningConfig.SPEC, "tuning", "[iron]\ndelay = 0.6");
+        assertEquals(vanilla, TuningConfig.fingerprint());
     }
 
     @Test
@@ -264,10 +266,16 @@ class SpearAimTest {
     }
 
     @Test
-    void chargeReportSizeAndAge() {
+    void chargeContactsDroppedAndReportAge() {
         reset();
-        HitReport kept = new HitReport(IntList.of(), 0L);
-        holder().spearaim$setReport(kept);
+        MC.useKeyDown = true;
+        ticks(1);
+        MC.useKeyDown = false;
+        ticks(1);
+        HitReport kept = holder().spearaim$getReport();
+        MC.useKeyDown = true;
+        MC.getConnection().serverChannels.remove(ChargeHitsPayload.TYPE.id());
+        ticks(1);
         set(Config.SPEC, "server", "maxReportedEntities = 1");
         ClientPlayNetworking.send(new ChargeHitsPayload(IntList.of(1, 2)));
         assertSame(kept, holder().spearaim$getReport());

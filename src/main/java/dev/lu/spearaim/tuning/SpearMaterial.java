@@ -30,7 +30,6 @@ public enum SpearMaterial {
         return toolMaterial;
     }
 
-    /** Only the wooden spear has the wooden sound set. */
     public boolean usesWoodSounds() {
         return this == WOODEN;
     }

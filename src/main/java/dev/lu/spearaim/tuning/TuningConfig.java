@@ -29,7 +29,7 @@ public final class TuningConfig {
     private static final String[] ENTRY_KEYS = {"attackDuration", "damageMultiplier", "delay", "dismountTime",
         "dismountThreshold", "knockbackTime", "knockbackThreshold", "damageTime", "damageThreshold", "attackDamageOverride"};
 
-    /** The vanilla values of ENTRY_KEYS per spear, in SpearMaterial order; times in seconds. */
+    /** Per spear, in SpearMaterial order; times in seconds. */
     private static final double[][] VANILLA = {
         {0.65, 0.7, 0.75, 5.0, 14.0, 10.0, 5.1, 15.0, 4.6, -1.0},
         {0.75, 0.82, 0.7, 4.5, 13.0, 9.0, 5.1, 13.75, 4.6, -1.0},

@@ -95,7 +95,6 @@ public final class MixinService extends MixinServiceAbstract
     @Override public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
     @Override public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name, transform, 0); }
 
-    /** A class that is not there fails in ClassReader with an IOException. */
     @Override
     public ClassNode getClassNode(String name, boolean transform, int flags) throws IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
