@@ -53,7 +53,9 @@ public class Minecraft {
         attackPressed = false;
         if (useKeyDown && !player.isUsingItem() && player.getMainHandItem().has(DataComponents.KINETIC_WEAPON)) {
             gameMode.useItem(player, InteractionHand.MAIN_HAND);
-        } else if (!useKeyDown && player.isUsingItem()) { gameMode.releaseUsingItem(player); }
+        } else if (!useKeyDown && player.isUsingItem()) {
+            gameMode.releaseUsingItem(player);
+        }
         level.getAllEntities().forEach(Entity::tick);
         ServerPlayer serverPlayer = connection.player;
         serverPlayer.setPos(player.position());
