@@ -45,12 +45,12 @@ public abstract class MultiPlayerGameModeMixin {
         // The held slot is synced first so the server resolves the stab with the item the client
         // scanned with.
         ensureHasSentCarriedItem();
-        FramePick.Result grabbed = FramePick.latest();
+        FramePick.Result picked = FramePick.latest();
         // With nothing picked, vanilla runs.
-        if (grabbed == null) {
+        if (picked == null) {
             return;
         }
-        ClientPlayNetworking.send(new StabHitsPayload(grabbed.entityIds()));
+        ClientPlayNetworking.send(new StabHitsPayload(picked.entityIds()));
 
         // Local feedback
         player.onAttack();
