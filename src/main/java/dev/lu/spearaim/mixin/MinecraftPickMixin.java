@@ -27,7 +27,6 @@ public abstract class MinecraftPickMixin {
      */
     @Inject(method = "pick", at = @At("TAIL"))
     private void spearaim$pickJabTargets(float partialTick, CallbackInfo ci) {
-        LocalPlayer player = this.player;
         // With no player, any earlier pick is dropped so a later stab cannot send old targets.
         if (player == null) {
             FramePick.clear();

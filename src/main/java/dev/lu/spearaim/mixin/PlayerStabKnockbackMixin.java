@@ -54,7 +54,7 @@ public abstract class PlayerStabKnockbackMixin {
      * Sprinting is turned back on after the knockback if it was on before and config allows, in
      * case the call cleared it.
      */
-    private static void callAndKeepSprinting(Player player, java.lang.Runnable knockback) {
+    private static void callAndKeepSprinting(Player player, Runnable knockback) {
         boolean sprintWas = player.isSprinting();
         knockback.run();
         if (sprintWas && Config.spearStabKeepsSprinting()) {

@@ -74,7 +74,6 @@ public final class ComponentApplier {
                 if (effectiveAttackDamage < 0.0) {
                     effectiveAttackDamage = material.toolMaterial().attackDamageBonus();
                 }
-                double finalAttackDamage = effectiveAttackDamage;
                 // The speed modifier is added to the player's base attack speed of 4.0, so the
                 // result is 1 / attackDuration attacks per second. For example, 0.5 s gives 2 - 4
                 // = -2, for a final speed of 2.0.
@@ -83,7 +82,7 @@ public final class ComponentApplier {
                                 Attributes.ATTACK_DAMAGE,
                                 new AttributeModifier(
                                         Item.BASE_ATTACK_DAMAGE_ID,
-                                        finalAttackDamage,
+                                        effectiveAttackDamage,
                                         AttributeModifier.Operation.ADD_VALUE),
                                 EquipmentSlotGroup.MAINHAND)
                         .add(
